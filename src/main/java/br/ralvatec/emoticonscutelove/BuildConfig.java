@@ -1,0 +1,5 @@
+package br.ralvatec.emoticonscutelove;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

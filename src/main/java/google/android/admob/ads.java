@@ -20,7 +20,7 @@ public class ads extends Activity
 	{
 		final InterstitialAd mCGS;
 		mCGS = new InterstitialAd(ads.this);
-		mCGS.setAdUnitId((String) getResources().getText(R.string.cappub + R.string.iCGS));		
+		mCGS.setAdUnitId((String) getResources().getText(R.string.cappub) + getResources().getText(R.string.iCGS));		
 		// Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
 		// Begin loading your interstitial.

@@ -34,12 +34,14 @@ final class TestApp {
 
 	static final int IMAGES = 25;
 
+	static Path folder;
+
 	static String path(int index) {
 		return String.format("emoticons/cute/cute-bear-%02d.png", index);
 	}
 
 	static StubServer startServer() throws Exception {
-		Path folder = Files.createTempDirectory("wallpapers");
+		folder = Files.createTempDirectory("wallpapers");
 		Files.createDirectories(folder.resolve("emoticons/cute"));
 		for (int i = 0; i < IMAGES; i++)
 			ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", folder.resolve(path(i)).toFile());

@@ -64,10 +64,14 @@ public class Push extends CordovaActivity {
             gps2.showSettingsAlert();
         }
 		
-		// After SPLASH_DISPLAY_LENGHT (500 ms) MainActivity is started and this activity finishes.
+		// After SPLASH_DISPLAY_LENGHT (500 ms) the splash is hidden, MainActivity is started and
+		// this activity finishes, unless the splash was cancelled before.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (Push.this.isFinishing())
+					return;
+				hideSplashScreen();
 				Intent mainIntent = new Intent(Push.this, MainActivity.class);
 				Push.this.startActivity(mainIntent);
 				Push.this.finish();

@@ -554,10 +554,12 @@ private class GetBitmap extends AsyncTask<Void, Void, Bitmap> {
 						connection.setDoInput(true);
 						connection.connect();
 						InputStream input = connection.getInputStream();
-						Bitmap bitmap = BitmapFactory.decodeStream(input);
-						connection.disconnect();
-						input.close();
-						return bitmap;
+						try {
+							return BitmapFactory.decodeStream(input);
+						} finally {
+							connection.disconnect();
+							input.close();
+						}
 					}
 					else if(path.startsWith("assets://")){
 						// Asset paths are relative to the assets folder, so the scheme prefix is
@@ -583,7 +585,7 @@ private class GetBitmap extends AsyncTask<Void, Void, Bitmap> {
 				} else {
 					Uri uri = saveSDCard(bitmap);
 					// Sharing follows saving because it sends the saved file's Uri.
-					if(type == 2)
+					if(type == 2 && uri != null)
 						share(uri);
 				}
 
@@ -633,10 +635,13 @@ private class GetBitmap extends AsyncTask<Void, Void, Bitmap> {
 			// saving the same image again overwrites the file.
 			File file = new File (myDir, "image_" + mImage);
 			OutputStream fOut = new FileOutputStream(file);
-			// Always JPEG at quality 100, whatever extension the name carries.
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			fOut.flush();
-			fOut.close();
+			try {
+				// Always JPEG at quality 100, whatever extension the name carries.
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+				fOut.flush();
+			} finally {
+				fOut.close();
+			}
 			// MediaScannerConnection.scanFile does not exist on API 7, so that release rescans all
 			// external storage through a media-mounted broadcast.
 			if(Build.VERSION.SDK_INT == Build.VERSION_CODES.ECLAIR_MR1){
@@ -707,8 +712,8 @@ public void AdMobIntersticial2() {
 }
 
 /**
- * Loads an interstitial and shows a progress dialog that only the ad closing or failing to load
- * dismisses.
+ * Loads an interstitial and shows a progress dialog that the ad closing or failing to load, or the
+ * timer ending with no ad loaded, dismisses.
  */
 public void AdRequestInterstitial() {
     final InterstitialAd interstitial = new InterstitialAd(this);
@@ -723,7 +728,7 @@ public void AdRequestInterstitial() {
 		  @Override
 		  public void onTick(long millisUntilFinished) {
 		     // Checked every 500 ms for 9 s (about 18 ticks) and once more in onFinish. An ad that
-		     // loads after that is never shown by this code.
+		     // loads after that is never shown by this code, and onFinish dismisses the dialog.
 		     if (interstitial.isLoaded()) {
 			  interstitial.show();
 			}
@@ -733,6 +738,8 @@ public void AdRequestInterstitial() {
 		  public void onFinish() {
 		      if ((interstitial.isLoaded()) ) {
 			  interstitial.show();
+			} else {
+			  progressDialog.dismiss();
 			}
 			
 		  }
@@ -776,6 +783,8 @@ public void AdsRequestInterstitial() {
 		  public void onFinish() {
 		      if ((interstitial.isLoaded()) ) {
 			  interstitial.show();
+			} else {
+			  progressDialog.dismiss();
 			}
 			
 		  }

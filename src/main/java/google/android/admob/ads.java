@@ -28,7 +28,7 @@ public class ads extends Activity
 		final Dialog loading = ProgressDialog.show(ads.this, "", getString(R.string.loadingad));
 		
 		// Polls every 500 ms for up to 9 s and shows the ad once it is loaded; onFinish gives one
-		// last check.
+		// last check and dismisses the loading dialog when no ad has loaded.
 		new CountDownTimer(9000, 500) {
 	        public void onTick(long millisUntilFinished) {
 	           if (mCGS.isLoaded()) 
@@ -38,10 +38,12 @@ public class ads extends Activity
 	        public void onFinish() {
 	        	if (mCGS.isLoaded()) 
 					mCGS.show();
+	        	else
+					loading.dismiss();
 	        }
 	     }.start();	
 		
-		// The loading dialog is dismissed only when the ad closes or fails to load.
+		// The loading dialog is also dismissed when the ad closes or fails to load.
 		mCGS.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {

@@ -14,6 +14,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,12 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -50,6 +54,7 @@ public class FullScreenGalleryActivityTest {
 
 	@After
 	public void tearDown() {
+		InterstitialAd.loadDelayMillis = 0;
 		server.stop();
 	}
 
@@ -126,6 +131,17 @@ public class FullScreenGalleryActivityTest {
 		assertEquals(3, loading.size());
 		for (Dialog dialog : loading)
 			assertFalse(dialog.isShowing());
+	}
+
+	@Test
+	public void adsLoadingAfterTheTimerLetTheLoadingDialogsGo() {
+		InterstitialAd.loadDelayMillis = 10000;
+		gallery.AdRequestInterstitial();
+		Dialog first = ShadowDialog.getLatestDialog();
+		gallery.AdsRequestInterstitial();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));
+		assertFalse(first.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

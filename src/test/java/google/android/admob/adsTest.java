@@ -10,7 +10,9 @@ import android.content.res.Resources;
 import android.os.Looper;
 
 import com.google.android.gms.R;
+import com.google.android.gms.ads.InterstitialAd;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class adsTest {
@@ -34,6 +38,11 @@ public class adsTest {
 				}
 			};
 		}
+	}
+
+	@After
+	public void tearDown() {
+		InterstitialAd.loadDelayMillis = 0;
 	}
 
 	private static Dialog requestInterstitial(ads activity) {
@@ -58,5 +67,14 @@ public class adsTest {
 	public void failedLoadDismissesTheLoadingDialog() {
 		requestInterstitial(Robolectric.buildActivity(NoAdUnit.class).setup().get());
 		assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
+	}
+
+	@Test
+	public void adLoadingAfterTheTimerLetsTheLoadingDialogGo() {
+		InterstitialAd.loadDelayMillis = 10000;
+		ads activity = Robolectric.buildActivity(ads.class).setup().get();
+		activity.AdRequestInterstitial();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9500));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's InterstitialAd (the SDK is not served here). Like the service it
 // answers on the main thread after loadAd returns: loaded when an ad unit id is set, else failed.
-// show() uses the ad up, logs it and reports it closed.
+// show() uses the ad up, logs it and reports it closed. Only a test sets loadDelayMillis, to
+// model a slow network.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +11,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 public class InterstitialAd {
+
+	public static long loadDelayMillis;
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private String mAdUnitId;
@@ -29,7 +32,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
-		mHandler.post(new Runnable() {
+		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				mLoaded = !TextUtils.isEmpty(mAdUnitId);
@@ -38,7 +41,7 @@ public class InterstitialAd {
 				else
 					mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
 			}
-		});
+		}, loadDelayMillis);
 	}
 
 	public boolean isLoaded() {

@@ -56,7 +56,7 @@ public class Push extends CordovaActivity {
 		// Runs before GcmHelper and GPSTracker are created, so the fields are already set when
 		// they are.
 		showSplashScreen();
-		GcmHelper g = new GcmHelper(this);
+		new GcmHelper(this);
 		GPSTracker gps2 = new GPSTracker(Push.this);
         if (gps2.canGetLocation()) {
         }
@@ -84,7 +84,7 @@ public class Push extends CordovaActivity {
 	private void showSplashScreen() {
 		// This must run before Controller or Config is first loaded, since their constants copy
 		// these fields only once.
-		APP_ID = getPackageName() + "_" + (String) getResources().getText(R.string.app_name) + "_v4s";
+		APP_ID = getPackageName() + "_" + getResources().getText(R.string.app_name) + "_v4s";
 		WEB_SERVE_ID = (String) getResources().getText(R.string.webview);
 		FILE_SERVE_ID = (String) getResources().getText(R.string.file_serve);
 		SERVICE_ID = (String) getResources().getText(com.google.android.gms.R.string.service);

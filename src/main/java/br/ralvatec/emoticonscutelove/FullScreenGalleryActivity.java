@@ -40,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -74,7 +73,7 @@ public class FullScreenGalleryActivity extends BaseActivity {
 		getActionBar().hide();
 
 		// Both extras must be present, or the lines below throw.
-		mWPImage = (WPImage) getIntent().getExtras().getParcelable("wallpaper.WPImage");
+		mWPImage = getIntent().getExtras().getParcelable("wallpaper.WPImage");
 
 		int position = getIntent().getExtras().getInt("wallpaper.Position");
 
@@ -90,9 +89,8 @@ public class FullScreenGalleryActivity extends BaseActivity {
 		mImageTitle.setTypeface(sRobotoRegular);
 
 		mViewPager = (ViewPager) findViewById(R.id.image_pager);
-		// The cast holds only if getImages() returns an ArrayList. The list order defines the page
-		// positions.
-		mViewPager.setAdapter(new FullScreenGalleryAdapter(getApplicationContext(), (ArrayList<String>) mWPImage.getImages()));
+		// The list order defines the page positions.
+		mViewPager.setAdapter(new FullScreenGalleryAdapter(getApplicationContext(), mWPImage.getImages()));
 		// This runs before the listener is attached, so the title for the start page is set by
 		// hand at the end of onCreate.
 		mViewPager.setCurrentItem(position);
@@ -736,7 +734,7 @@ public void AdRequestInterstitial() {
 
 		  @Override
 		  public void onFinish() {
-		      if ((interstitial.isLoaded()) ) {
+		      if (interstitial.isLoaded()) {
 			  interstitial.show();
 			} else {
 			  progressDialog.dismiss();
@@ -781,7 +779,7 @@ public void AdsRequestInterstitial() {
 
 		  @Override
 		  public void onFinish() {
-		      if ((interstitial.isLoaded()) ) {
+		      if (interstitial.isLoaded()) {
 			  interstitial.show();
 			} else {
 			  progressDialog.dismiss();

@@ -30,17 +30,14 @@ public class Controller {
 		URL mURL = new URL(url);
 		HttpURLConnection conn = (HttpURLConnection) mURL.openConnection();
 		conn.setConnectTimeout(CONNECTION_TIMEOUT);
-		BufferedReader in = new BufferedReader(new InputStreamReader( conn.getInputStream()));
-		return in;
+		return new BufferedReader(new InputStreamReader( conn.getInputStream()));
 	}
 
 	public static WPImage fetchWPImage() throws IOException {
-		String url = ANDROID_WEB;
-		BufferedReader in = getInputStream(url);
+		BufferedReader in = getInputStream(ANDROID_WEB);
 		try {
 			Gson gson = new GsonBuilder().create();
-			WPImage base= (WPImage) gson.fromJson(in, WPImage.class);
-			return base;
+			return gson.fromJson(in, WPImage.class);
 		}
 		finally{
 			closeReader(in);

@@ -18,8 +18,7 @@ public class ads extends Activity
 	
 	public void AdRequestInterstitial() 
 	{
-		final InterstitialAd mCGS;
-		mCGS = new InterstitialAd(ads.this);
+		final InterstitialAd mCGS = new InterstitialAd(ads.this);
 		mCGS.setAdUnitId((String) getResources().getText(R.string.cappub) + getResources().getText(R.string.iCGS));		
 		// Create ad request.
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -81,11 +80,8 @@ public class ads extends Activity
 	 
 	public void toastOAV(String msg)
 	  {
-	    int duration = Toast.LENGTH_SHORT;
-
-	    Toast toast = Toast.makeText(getApplicationContext(), msg,
-	        duration);
-	    toast.show();
+	    Toast.makeText(getApplicationContext(), msg,
+	        Toast.LENGTH_SHORT).show();
 	  }
 	  private void trace(String msg)
 	  {

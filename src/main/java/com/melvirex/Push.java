@@ -57,11 +57,9 @@ public class Push extends CordovaActivity {
 		// they are.
 		showSplashScreen();
 		new GcmHelper(this);
-		GPSTracker gps2 = new GPSTracker(Push.this);
-        if (gps2.canGetLocation()) {
-        }
-        else {
-            gps2.showSettingsAlert();
+		GPSTracker gps = new GPSTracker(Push.this);
+        if (!gps.canGetLocation()) {
+            gps.showSettingsAlert();
         }
 		
 		// After SPLASH_DISPLAY_LENGHT (500 ms) the splash is hidden, MainActivity is started and

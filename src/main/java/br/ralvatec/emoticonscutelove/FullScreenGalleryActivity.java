@@ -55,7 +55,7 @@ public class FullScreenGalleryActivity extends BaseActivity {
 	private String mImage;
 	private InterstitialAd mInterstitialAd;
 	ads Ad  		= new ads();
-	private AdView xAdView;
+	private AdView mAdView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -66,9 +66,9 @@ public class FullScreenGalleryActivity extends BaseActivity {
 		// fire for page 0.
 		AdRequestInterstitial();
         
-        xAdView = (AdView) findViewById(R.id.main_activity_ad_view2);
+        mAdView = (AdView) findViewById(R.id.main_activity_ad_view2);
         AdRequest request = new AdRequest.Builder().build();
-        xAdView.loadAd(request);
+        mAdView.loadAd(request);
 		
 		getActionBar().hide();
 
